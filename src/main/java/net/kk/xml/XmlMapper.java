@@ -89,9 +89,10 @@ public class XmlMapper {
 			XmlElementList list = field.getAnnotation(XmlElementList.class);
 			XmlElementMap map = field.getAnnotation(XmlElementMap.class);
 			if (value == null) continue;
-			String text = adapter.toString((Class) field.getType(), value);
-			if (attribute != null) element.setAttributeNS(namespace(attribute), attribute.value(), text);
-			if (field.isAnnotationPresent(XmlElementText.class)) element.appendChild(document.createTextNode(text));
+			if (attribute != null)
+				element.setAttributeNS(namespace(attribute), attribute.value(), adapter.toString((Class) field.getType(), value));
+			if (field.isAnnotationPresent(XmlElementText.class))
+				element.appendChild(document.createTextNode(adapter.toString((Class) field.getType(), value)));
 			if (list != null) {
 				Element wrapper = (Element) element.appendChild(document.createElement(list.value()));
 				for (Object item : (List<?>) value) wrapper.appendChild(write(document, list.item(), item, list.type()));
